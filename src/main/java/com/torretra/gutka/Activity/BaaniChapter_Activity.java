@@ -219,13 +219,12 @@ public class BaaniChapter_Activity extends AppCompatActivity {
             Random random=new Random();
             for(int i=0;i<alarmListActive.size();i++){
                 String timeNow = alarmListActive.get(i).getTimeString();
-                // convert12HourTo24Hour returns an empty array when parsing fails. In that case
-                // newTime[0] throws ArrayIndexOutOfBoundsException. Stored times must therefore
-                // match "hh:mm a" in the default locale.
+                // convert12HourTo24Hour returns an empty array when parsing fails; that reminder
+                // is skipped, as Reminders_Activity does.
                 String[] newTime = convert12HourTo24Hour(timeNow);
                 // On Android 12 and later, reminders are silently skipped when exact alarms are
                 // not permitted. No fallback is scheduled.
-                if (canScheduleExactAlarms(this)){
+                if (newTime.length == 2 && canScheduleExactAlarms(this)){
                     // The request code is a random number times 4, so codes are not stable across
                     // launches. Each onCreate registers new PendingIntents rather than replacing
                     // the earlier ones. The loop index i doubles as the notification id, so a
@@ -402,9 +401,6 @@ public class BaaniChapter_Activity extends AppCompatActivity {
      */
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
-        // super.onBackPressed has already run above, so the activity may finish before this dialog
-        // can appear.
         if(singleBack){
             new AlertDialog.Builder(BaaniChapter_Activity.this).setMessage("Are you sure you want to exit?")
                     .setCancelable(false).setPositiveButton("Yes", new DialogInterface.OnClickListener() {

@@ -147,11 +147,11 @@ public class BaaniView_Activity extends AppCompatActivity {
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                // Any slider change restarts scrolling at once, even while paused. It also sets
-                // the pause icon without clearing play, so the next button tap pauses again and
-                // does not resume.
+                // Any slider change restarts scrolling at once, even while paused, and shows the
+                // pause icon, so the next button tap stops it.
                 seekbarProgress = i;
                 playImageBtn.setImageResource(R.drawable.pause);
+                play = false;
                 startAutoScroll();
             }
 

@@ -37,7 +37,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         // The channel id is also used as the notification text and the channel description. If the
         // extra is missing, this becomes null and replaces the default "one".
         CHANNEL_ID = intent.getStringExtra("channelId");
-        soundDefaultBool = intent.getBooleanExtra("soundDefaultBool",true);
+        soundDefaultBool = intent.getBooleanExtra("soundDefaultBool",false);
         wakeUpJapBool = intent.getBooleanExtra("wakeUpJapBool",false);
         waheguruSoulBool = intent.getBooleanExtra("waheguruSoulBool",false);
         // notificationId must be sent as a String extra holding a decimal integer. A missing or
@@ -50,8 +50,8 @@ public class AlarmReceiver extends BroadcastReceiver {
 
     private void  sendNotification2() {
         Uri soundUri = null;
-        // soundDefaultBool defaults to true and is checked first, so it picks the same wake_up_jap
-        // sound as wakeUpJapBool. If every flag is false, no sound is set.
+        // The sender puts only the chosen flag; the default sound is the same wake_up_jap sound as
+        // wakeUpJapBool. If every flag is false, no sound is set.
         if (soundDefaultBool) {
             soundUri = Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.wake_up_jap);
         } else if (wakeUpJapBool) {

@@ -452,7 +452,7 @@ public class Settings_Fragment extends PreferenceFragmentCompat implements Prefe
         igurbani.setOnClickListener(v -> setVishraamData(false, true, false, bottomSheetDialog));
         sttm2.setOnClickListener(v -> setVishraamData(false, false, true, bottomSheetDialog));
 
-        ImageView baaniDb = bottomSheetDialog.findViewById(R.id.baaniDbLivingIv);
+        ImageView baaniDb = bottomSheetDialog.findViewById(R.id.baniDbLivingIv);
         ImageView iGurbani = bottomSheetDialog.findViewById(R.id.iGurbaniIv);
         ImageView sttm = bottomSheetDialog.findViewById(R.id.sttm2Iv);
 
