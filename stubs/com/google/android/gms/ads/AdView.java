@@ -17,4 +17,10 @@ public class AdView extends View {
 
     public void loadAd(AdRequest adRequest) {
     }
+
+    /** No ad is shown, so the banner takes no height. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), 0);
+    }
 }
