@@ -11,12 +11,10 @@ import android.webkit.WebView;
 import com.torretra.gutka.Activity.About_Activity;
 import com.torretra.gutka.Activity.PrivacyPolicy;
 import com.torretra.gutka.Activity.Settings_Activity;
-import com.torretra.gutka.Fragments.Settings_Fragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
@@ -26,11 +24,8 @@ public class AboutAndPrivacyTest {
 
     /** Settings as the chapter list opens them, then a tap on the preference with this key. */
     private static Intent fromSettings(String key) {
-        android.app.Activity chapters = Launcher.launcher();
-        chapters.findViewById(R.id.settings).performClick();
-        Settings_Activity settings = Launcher.start(shadowOf(chapters).getNextStartedActivity());
-        ShadowLooper.idleMainLooper();
-        ((Settings_Fragment) settings.getSupportFragmentManager().findFragmentById(R.id.idFrameLayout)).findPreference(key).performClick();
+        Settings_Activity settings = Launcher.settingsFromChapterList();
+        Launcher.fragment(settings).findPreference(key).performClick();
         return shadowOf(settings).getNextStartedActivity();
     }
 

@@ -7,8 +7,14 @@ import android.content.pm.ResolveInfo;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.torretra.gutka.Activity.Settings_Activity;
+import com.torretra.gutka.Fragments.Settings_Fragment;
+
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /** Starts screens the way Android does: the launcher activity of the manifest, or a started intent. */
 final class Launcher {
@@ -42,5 +48,20 @@ final class Launcher {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The launcher, then its settings icon. */
+    static Settings_Activity settingsFromChapterList() {
+        Activity chapters = launcher();
+        chapters.findViewById(R.id.settings).performClick();
+        if (!chapters.isFinishing()) {
+            throw new AssertionError("the chapter list stays open behind settings");
+        }
+        return start(shadowOf(chapters).getNextStartedActivity());
+    }
+
+    static Settings_Fragment fragment(Settings_Activity settings) {
+        ShadowLooper.idleMainLooper();
+        return (Settings_Fragment) settings.getSupportFragmentManager().findFragmentById(R.id.idFrameLayout);
     }
 }

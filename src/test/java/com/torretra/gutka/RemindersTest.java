@@ -25,7 +25,6 @@ import com.torretra.gutka.Activity.Reminders_Activity;
 import com.torretra.gutka.Activity.Settings_Activity;
 import com.torretra.gutka.Alarm.AlarmReceiver;
 import com.torretra.gutka.DB.DbHelper;
-import com.torretra.gutka.Fragments.Settings_Fragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,12 +45,8 @@ public class RemindersTest {
 
     /** Launcher, settings icon, then "Set Reminders". */
     private static Reminders_Activity openReminders() {
-        android.app.Activity chapters = Launcher.launcher();
-        chapters.findViewById(R.id.settings).performClick();
-        Settings_Activity settings = Launcher.start(shadowOf(chapters).getNextStartedActivity());
-        ShadowLooper.idleMainLooper();
-        Settings_Fragment fragment = (Settings_Fragment) settings.getSupportFragmentManager().findFragmentById(R.id.idFrameLayout);
-        fragment.findPreference("setReminderOption").performClick();
+        Settings_Activity settings = Launcher.settingsFromChapterList();
+        Launcher.fragment(settings).findPreference("setReminderOption").performClick();
         return Launcher.start(shadowOf(settings).getNextStartedActivity());
     }
 

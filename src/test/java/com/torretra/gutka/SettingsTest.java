@@ -26,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Locale;
 
@@ -35,19 +34,6 @@ public class SettingsTest {
 
     private static SharedPreferences stored() {
         return Launcher.context().getSharedPreferences("Settings", Context.MODE_PRIVATE);
-    }
-
-    /** Settings as the chapter list's settings icon opens it. */
-    private static Settings_Activity openFromChapterList() {
-        Activity chapters = Launcher.launcher();
-        chapters.findViewById(R.id.settings).performClick();
-        assertTrue(chapters.isFinishing());
-        return Launcher.start(shadowOf(chapters).getNextStartedActivity());
-    }
-
-    private static Settings_Fragment fragment(Settings_Activity activity) {
-        ShadowLooper.idleMainLooper();
-        return (Settings_Fragment) activity.getSupportFragmentManager().findFragmentById(R.id.idFrameLayout);
     }
 
     private static Dialog choose(Settings_Fragment fragment, String key) {
@@ -61,7 +47,7 @@ public class SettingsTest {
 
     @Test
     public void settingsReturnToTheScreenThatOpenedThem() {
-        Settings_Activity settings = openFromChapterList();
+        Settings_Activity settings = Launcher.settingsFromChapterList();
         settings.findViewById(R.id.backImageBtn).performClick();
         assertEquals(BaaniChapter_Activity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
         assertTrue(settings.isFinishing());
@@ -88,7 +74,7 @@ public class SettingsTest {
 
     @Test
     public void everySwitchStoresItsFlagAndShowsWhatDependsOnIt() {
-        Settings_Fragment fragment = fragment(openFromChapterList());
+        Settings_Fragment fragment = Launcher.fragment(Launcher.settingsFromChapterList());
         String[][] keys = {{"paragraphMode", "paragraphMode"}, {"keepScreenAwake", "keepScreenAwake"},
                 {"LaarivaarAssist", "LaarivaarAssist"}, {"transliterationSwitch", "transliterationBool"},
                 {"EnglishTranslationSwitch", "englishTranslationBool"}, {"PunjabiTranslationSwitch", "punjabiTranslationBool"},
@@ -108,14 +94,14 @@ public class SettingsTest {
         for (String[] key : rebuilding) {
             fragment.findPreference(key[0]).performClick();
             assertTrue(key[1], stored().getBoolean(key[1], false));
-            fragment = fragment((Settings_Activity) fragment.getActivity());
+            fragment = Launcher.fragment((Settings_Activity) fragment.getActivity());
         }
         assertTrue(fragment.findPreference("LaarivaarAssist").isVisible());
         assertTrue(((androidx.preference.SwitchPreference) fragment.findPreference("keepScreenAwake")).isChecked());
 
         fragment.findPreference("Reminders").performClick();
         assertFalse(stored().getBoolean("RemindersBool", true));
-        fragment = fragment((Settings_Activity) fragment.getActivity());
+        fragment = Launcher.fragment((Settings_Activity) fragment.getActivity());
         assertFalse(fragment.findPreference("setReminderOption").isVisible());
         assertFalse(fragment.findPreference("reminderSound").isVisible());
 
@@ -130,7 +116,7 @@ public class SettingsTest {
 
     @Test
     public void choosersTickTheStoredChoiceAndStoreTheTappedOne() {
-        Settings_Fragment fragment = fragment(openFromChapterList());
+        Settings_Fragment fragment = Launcher.fragment(Launcher.settingsFromChapterList());
 
         Dialog font = choose(fragment, "font");
         assertTrue(ticked(font, R.id.mediumIv));
@@ -174,7 +160,7 @@ public class SettingsTest {
         language.findViewById(R.id.francais).performClick();
         assertTrue(stored().getBoolean("frenchLangBool", false));
         assertEquals("fr", Locale.getDefault().getLanguage());
-        fragment = fragment((Settings_Activity) fragment.getActivity());
+        fragment = Launcher.fragment((Settings_Activity) fragment.getActivity());
         assertEquals("Français", fragment.findPreference("Language").getSummary().toString());
         language = choose(fragment, "Language");
         assertTrue(ticked(language, R.id.francaisIv));
@@ -184,7 +170,7 @@ public class SettingsTest {
 
     @Test
     public void aChangedSettingChangesTheChapterListAndTheReader() {
-        Settings_Fragment fragment = fragment(openFromChapterList());
+        Settings_Fragment fragment = Launcher.fragment(Launcher.settingsFromChapterList());
         fragment.findPreference("transliterationSwitch").performClick();
         choose(fragment, "LanguageTransliteration").findViewById(R.id.hindiTransliteration).performClick();
         choose(fragment, "font").findViewById(R.id.extraSmall).performClick();
