@@ -31,7 +31,6 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.File;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 

@@ -5,12 +5,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 
-import org.robolectric.RuntimeEnvironment;
-
 import com.torretra.gutka.Activity.Settings_Activity;
 import com.torretra.gutka.Fragments.Settings_Fragment;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
