@@ -47,11 +47,14 @@ public class ReaderTest {
         return Launcher.start(tap(folder, R.id.listViewChapter, baani));
     }
 
-    private static View item(BaaniView_Activity reader, int position) {
+    /** One row, bound to each position in turn, as a recycled row is. */
+    private static View item(BaaniView_Activity reader, int... positions) {
         RecyclerView list = reader.findViewById(R.id.baniRecyclerView);
         RecyclerView.Adapter adapter = list.getAdapter();
         RecyclerView.ViewHolder holder = adapter.createViewHolder(list, 0);
-        adapter.bindViewHolder(holder, position);
+        for (int position : positions) {
+            adapter.bindViewHolder(holder, position);
+        }
         return holder.itemView;
     }
 
@@ -105,8 +108,9 @@ public class ReaderTest {
         assertEquals(View.VISIBLE, line.findViewById(R.id.spanish).getVisibility());
         assertEquals(25f, ((TextView) line.findViewById(R.id.Punjabi)).getTextSize(), 0.01f);
         assertTrue(((TextView) line.findViewById(R.id.Punjabi)).getTypeface() != null);
-        // an empty translation stays hidden
+        // an empty translation stays hidden, also on a row recycled from a line that had one
         assertEquals(View.GONE, item(reader, 1).findViewById(R.id.spanish).getVisibility());
+        assertEquals(View.GONE, item(reader, 2, 1).findViewById(R.id.spanish).getVisibility());
 
         Launcher.settings("transliterationBool", false);
         assertEquals(View.GONE, item(reader, 2).findViewById(R.id.transliteration).getVisibility());
@@ -146,14 +150,15 @@ public class ReaderTest {
         assertTrue(list.getAdapter() instanceof BaaniView_AdapterParagraphRecycler);
         assertEquals(2, list.getAdapter().getItemCount());
         View second = item(reader, 1);
-        assertEquals("ਨਾਨਕ ਨਾਮੁ ਚੜ੍ਹਦੀ ਕਲਾ ॥ਤੇਰੇ ਭਾਣੇ ਸਰਬੱਤ ਦਾ ਭਲਾ ॥", text(second, R.id.Punjabi));
-        assertEquals("O Nanak, through the Name comes rising spirits.By Your Will, may all be blessed.", text(second, R.id.english));
-        assertTrue(text(second, R.id.transliteration).startsWith("naanak naamu"));
+        // the lines of a paragraph are set apart by a space
+        assertEquals("ਨਾਨਕ ਨਾਮੁ ਚੜ੍ਹਦੀ ਕਲਾ ॥ ਤੇਰੇ ਭਾਣੇ ਸਰਬੱਤ ਦਾ ਭਲਾ ॥", text(second, R.id.Punjabi));
+        assertEquals("O Nanak, through the Name comes rising spirits. By Your Will, may all be blessed.", text(second, R.id.english));
+        assertEquals("naanak naamu charrhadee kalaa || tere bhaanne sarabat daa bhalaa ||", text(second, R.id.transliteration));
 
         Launcher.settings("showVishraamsBool", true, "Sttm2Bool", true);
         List<BaaniParagraph_Holder> joined = new DbHelper(Launcher.context()).getBaani_Shabad_Paragraph("38", "3802");
         assertEquals(1, joined.size());
-        assertEquals("ਸੰਗਿ ਅਲਾਪਹਿ <font color='#FF0000'>ਆਠਉ</font> ਨੰਦਨ ॥ਪ੍ਰਥਮ ਰਾਗ ਭੈਰਉ <font color='#FF0000'>ਵੈ</font> ਕਰਹੀ ॥",
+        assertEquals("ਸੰਗਿ ਅਲਾਪਹਿ <font color='#FF0000'>ਆਠਉ</font> ਨੰਦਨ ॥ ਪ੍ਰਥਮ ਰਾਗ ਭੈਰਉ <font color='#FF0000'>ਵੈ</font> ਕਰਹੀ ॥",
                 joined.get(0).getGurmukhiUni());
     }
 
@@ -184,6 +189,8 @@ public class ReaderTest {
         assertEquals(R.drawable.pause, shadowOf(play.getDrawable()).getCreatedFromResId());
         play.performClick();
         assertEquals(R.drawable.play, shadowOf(play.getDrawable()).getCreatedFromResId());
+        // a tick the timer posted before the tap still runs
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         int stoppedAt = list.computeVerticalScrollOffset();
         Thread.sleep(600);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);

@@ -86,10 +86,14 @@ public class BaaniView_AdapterRecycler extends  RecyclerView.Adapter<BaaniView_A
 
         showVishraamBool = sharedPreferences.getBoolean("showVishraamsBool",false);
 
+        // A recycled row may hold an earlier line's translations, so each bind hides them first and
+        // shows only those that are switched on and not empty for this line.
+        holder.englishTv.setVisibility(View.GONE);
+        holder.punjabiTransTv.setVisibility(View.GONE);
+        holder.spanishTransTv.setVisibility(View.GONE);
+
         //For English Translation
         if(englishTranslationBool){
-            // The translation view is only made visible here and never hidden. A recycled row can
-            // keep a view that an earlier position made visible, showing its old text.
             if (checkTextContainNull(paragraph_holder.get(position).getEnglish_Trans())) {
                 holder.englishTv.setVisibility(View.VISIBLE);
                 holder.englishTv.setText(paragraph_holder.get(position).getEnglish_Trans());

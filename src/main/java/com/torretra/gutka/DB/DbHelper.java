@@ -219,26 +219,27 @@ public class DbHelper extends SQLiteOpenHelper {
                         // Only the first enabled source is used, in the order sttm, igurbani,
                         // sttm2; if vishraams are shown but all three flags are false, no Gurmukhi
                         // is added for these lines.
-                        storeGurmukhi += applyVishraam(cursor.getString(0).replaceAll("<>", ""), getVishraamFromJson(cursor.getString(3), "sttm"));
+                        storeGurmukhi += applyVishraam(cursor.getString(0).replaceAll("<>", ""), getVishraamFromJson(cursor.getString(3), "sttm")) + " ";
                     } else if (IgurbaniBool) {
-                        storeGurmukhi += applyVishraam(cursor.getString(0).replaceAll("<>", ""), getVishraamFromJson(cursor.getString(3), "igurbani"));
+                        storeGurmukhi += applyVishraam(cursor.getString(0).replaceAll("<>", ""), getVishraamFromJson(cursor.getString(3), "igurbani")) + " ";
                     } else if (Sttm2Bool) {
-                        storeGurmukhi += applyVishraam(cursor.getString(0).replaceAll("<>", ""), getVishraamFromJson(cursor.getString(3), "sttm2"));
+                        storeGurmukhi += applyVishraam(cursor.getString(0).replaceAll("<>", ""), getVishraamFromJson(cursor.getString(3), "sttm2")) + " ";
                     }
                 } else {
                     // "<>" markers are stripped here but not in getBaani_Shabad, which keeps the
                     // raw text.
-                    storeGurmukhi += cursor.getString(0).replaceAll("<>", "");
+                    storeGurmukhi += cursor.getString(0).replaceAll("<>", "") + " ";
                 }
-                storeTl_en += getTransliterationFromJson(cursor.getString(2), "en");
-                storeTrans_en += getTranslationsFromJson(cursor.getString(1), "en", "bdb");
-                storeTl_hi += getTransliterationFromJson(cursor.getString(2), "hi");
-                storeTl_ur += getTransliterationFromJson(cursor.getString(2), "ur");
-                storeTl_ipa += getTransliterationFromJson(cursor.getString(2), "ipa");
-                storeTras_pj += getTranslationsFromJson(cursor.getString(1), "pu", "ss");
-                storeTrans_es += getTranslationsFromJson(cursor.getString(1), "es", "sn");
+                storeTl_en += getTransliterationFromJson(cursor.getString(2), "en") + " ";
+                storeTrans_en += getTranslationsFromJson(cursor.getString(1), "en", "bdb") + " ";
+                storeTl_hi += getTransliterationFromJson(cursor.getString(2), "hi") + " ";
+                storeTl_ur += getTransliterationFromJson(cursor.getString(2), "ur") + " ";
+                storeTl_ipa += getTransliterationFromJson(cursor.getString(2), "ipa") + " ";
+                storeTras_pj += getTranslationsFromJson(cursor.getString(1), "pu", "ss") + " ";
+                storeTrans_es += getTranslationsFromJson(cursor.getString(1), "es", "sn") + " ";
             }
-            BaaniParagraph_Holder baaniParagraph_holder = new BaaniParagraph_Holder(storeGurmukhi, storeTl_en, storeTl_hi, storeTl_ur, storeTl_ipa, storeTrans_en, storeTras_pj, storeTrans_es, "");
+            BaaniParagraph_Holder baaniParagraph_holder = new BaaniParagraph_Holder(storeGurmukhi.trim(), storeTl_en.trim(), storeTl_hi.trim(), storeTl_ur.trim(),
+                    storeTl_ipa.trim(), storeTrans_en.trim(), storeTras_pj.trim(), storeTrans_es.trim(), "");
             list.add(baaniParagraph_holder);
             cursor.close();
             db.close();
