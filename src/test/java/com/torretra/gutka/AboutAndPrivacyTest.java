@@ -54,7 +54,7 @@ public class AboutAndPrivacyTest {
         assertEquals("file:///android_asset/privacy_policy.html", url);
         try (InputStream page = privacy.getAssets().open(url.substring("file:///android_asset/".length()))) {
             String html = new String(page.readAllBytes(), StandardCharsets.UTF_8);
-            assertTrue(html.contains("settings and your reminders on this device"));
+            assertTrue(html.contains("keeps your settings and your reminders"));
         }
     }
 }

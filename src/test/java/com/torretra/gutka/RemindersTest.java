@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.AlarmManager;
 import android.app.Dialog;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.TimePickerDialog;
 import android.content.ContentValues;
@@ -25,6 +26,7 @@ import com.torretra.gutka.Activity.Reminders_Activity;
 import com.torretra.gutka.Activity.Settings_Activity;
 import com.torretra.gutka.Alarm.AlarmReceiver;
 import com.torretra.gutka.DB.DbHelper;
+import com.torretra.gutka.Fragments.Settings_Fragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -86,7 +88,7 @@ public class RemindersTest {
         assertEquals(46, names.getAdapter().getCount());
         names.performItemClick(names.getAdapter().getView(10, null, names), 10, 10);
         assertEquals("ਸੁਖਮਨੀ ਸਾਹਿਬ", rows("AlarmTitle").get(5));
-        assertEquals(new SimpleDateFormat("hh:mm a", Locale.getDefault()).format(new Date()), rows("TimeString").get(5));
+        assertEquals(new SimpleDateFormat("hh:mm a", Locale.US).format(new Date()), rows("TimeString").get(5));
         assertEquals("true", rows("AlarmState").get(5));
         Intent reopened = shadowOf(reminders).getNextStartedActivity();
         assertEquals(Reminders_Activity.class.getName(), reopened.getComponent().getClassName());
@@ -130,6 +132,34 @@ public class RemindersTest {
     }
 
     @Test
+    public void reminderTimesKeepTheirStoredFormWhateverTheLanguage() {
+        ShadowAlarmManager.setCanScheduleExactAlarms(true);
+        Settings_Fragment fragment = Launcher.fragment(Launcher.settingsFromChapterList());
+        fragment.findPreference("Language").performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.punjabi).performClick();
+        assertEquals("pa", Locale.getDefault().getLanguage());
+
+        // the chapter list and then the reminders screen each schedule the three active ones
+        int before = scheduled().size();
+        Reminders_Activity reminders = openReminders();
+        assertEquals(before + 3 + 3, scheduled().size());
+        reminders.findViewById(R.id.add).performClick();
+        ListView names = ShadowDialog.getLatestDialog().findViewById(R.id.dialogListView);
+        names.performItemClick(names.getAdapter().getView(10, null, names), 10, 10);
+        assertEquals(new SimpleDateFormat("hh:mm a", Locale.US).format(new Date()), rows("TimeString").get(5));
+        before = scheduled().size();
+        Launcher.start(shadowOf(reminders).getNextStartedActivity());
+        assertEquals(before + 4, scheduled().size());
+
+        fragment = Launcher.fragment(Launcher.settingsFromChapterList());
+        fragment.findPreference("Language").performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.defaultLanguage).performClick();
+        before = scheduled().size();
+        openReminders();
+        assertEquals(before + 4 + 4, scheduled().size());
+    }
+
+    @Test
     public void activeRemindersAreScheduledForTheirNextTimeWithTheChosenSound() {
         ShadowAlarmManager.setCanScheduleExactAlarms(true);
         Launcher.settings("RemindersBool", false, "soundDefaultBool", false, "waheguruSoulBool", true);
@@ -137,7 +167,7 @@ public class RemindersTest {
         assertTrue(scheduled().isEmpty());
 
         DbHelper db = new DbHelper(reminders);
-        SimpleDateFormat format = new SimpleDateFormat("hh:mm a", Locale.getDefault());
+        SimpleDateFormat format = new SimpleDateFormat("hh:mm a", Locale.US);
         long now = System.currentTimeMillis();
         ContentValues state = new ContentValues();
         state.put("AlarmState", "false");
@@ -173,23 +203,25 @@ public class RemindersTest {
         NotificationManager notifications = (NotificationManager) Launcher.context().getSystemService(Context.NOTIFICATION_SERVICE);
 
         new AlarmReceiver().onReceive(Launcher.context(), broadcast);
-        assertTrue(notifications.getNotificationChannel(channel).getSound().toString().endsWith("/" + R.raw.waheguru_soul));
+        assertEquals(1, notifications.getNotificationChannels().size());
+        assertTrue(notifications.getNotificationChannels().get(0).getSound().toString().endsWith("/" + R.raw.waheguru_soul));
         assertNull(shadowOf(notifications).getNotification(id));
 
+        // the same reminder fires again after the sound is changed
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         Launcher.settings("waheguruSoulBool", false, "wakeUpJapBool", true);
         openReminders();
         for (ShadowAlarmManager.ScheduledAlarm alarm : scheduled()) {
-            if (shadowOf(alarm.operation).getSavedIntent().hasExtra("wakeUpJapBool")) {
-                broadcast = shadowOf(alarm.operation).getSavedIntent();
+            Intent saved = shadowOf(alarm.operation).getSavedIntent();
+            if (saved.hasExtra("wakeUpJapBool") && channel.equals(saved.getStringExtra("channelId"))) {
+                broadcast = saved;
             }
         }
         assertTrue(broadcast.getBooleanExtra("wakeUpJapBool", false));
-        channel = broadcast.getStringExtra("channelId");
-        id = Integer.parseInt(broadcast.getStringExtra("notificationId"));
         new AlarmReceiver().onReceive(Launcher.context(), broadcast);
         assertTrue(channel.startsWith("Time for "));
-        assertEquals(channel, shadowOf(shadowOf(notifications).getNotification(id)).getContentText().toString());
-        assertTrue(notifications.getNotificationChannel(channel).getSound().toString().endsWith("/" + R.raw.wake_up_jap));
+        Notification posted = shadowOf(notifications).getNotification(id);
+        assertEquals(channel, shadowOf(posted).getContentText().toString());
+        assertTrue(notifications.getNotificationChannel(posted.getChannelId()).getSound().toString().endsWith("/" + R.raw.wake_up_jap));
     }
 }

@@ -372,13 +372,14 @@ public class BaaniChapter_Activity extends AppCompatActivity {
     }
 
     /**
-     * Converts "hh:mm a" text into unpadded hour and minute strings. For example, "07:05 PM"
-     * becomes {"19","5"}. Returns an empty array when the text cannot be parsed.
+     * Converts the stored "hh:mm AM/PM" text (Locale.US, whatever language is chosen) into
+     * unpadded hour and minute strings. For example, "07:05 PM" becomes {"19","5"}. Returns an
+     * empty array when the text cannot be parsed.
      */
     public String[] convert12HourTo24Hour(String timeNow) {
-        SimpleDateFormat sdf = new SimpleDateFormat("hh:mm a", Locale.getDefault());
-        SimpleDateFormat stf = new SimpleDateFormat("H",Locale.getDefault());
-        SimpleDateFormat smf = new SimpleDateFormat("m",Locale.getDefault());
+        SimpleDateFormat sdf = new SimpleDateFormat("hh:mm a", Locale.US);
+        SimpleDateFormat stf = new SimpleDateFormat("H",Locale.US);
+        SimpleDateFormat smf = new SimpleDateFormat("m",Locale.US);
         try {
             Date date = sdf.parse(timeNow);
             if (date != null) {

@@ -248,13 +248,14 @@ public class Reminders_Activity extends AppCompatActivity {
     }
 
     /**
-     * Parses "hh:mm a" in the default locale and returns the hour and minute without leading
-     * zeros. For example, "07:05 PM" gives {"19","5"}. Returns an empty array on failure.
+     * Parses the stored form "hh:mm AM/PM" (Locale.US, whatever language is chosen) and returns
+     * the hour and minute without leading zeros. For example, "07:05 PM" gives {"19","5"}.
+     * Returns an empty array on failure.
      */
     public String[] convert12HourTo24Hour(String time12) {
-        SimpleDateFormat sdf12 = new SimpleDateFormat("hh:mm a", Locale.getDefault());
-        SimpleDateFormat sdf24Hour = new SimpleDateFormat("H", Locale.getDefault());
-        SimpleDateFormat sdf24Min = new SimpleDateFormat("m", Locale.getDefault());
+        SimpleDateFormat sdf12 = new SimpleDateFormat("hh:mm a", Locale.US);
+        SimpleDateFormat sdf24Hour = new SimpleDateFormat("H", Locale.US);
+        SimpleDateFormat sdf24Min = new SimpleDateFormat("m", Locale.US);
 
         try {
             Date date = sdf12.parse(time12);
@@ -285,7 +286,7 @@ public class Reminders_Activity extends AppCompatActivity {
                 // A new alarm takes the current time as its time, formatted the same way
                 // convert12HourTo24Hour parses it.
                 Date date = new Date();
-                SimpleDateFormat sdf1 = new SimpleDateFormat("hh:mm a", Locale.getDefault());
+                SimpleDateFormat sdf1 = new SimpleDateFormat("hh:mm a", Locale.US);
                 String ctime = sdf1.format(date);
 
                 arrayList.add(new Alarm_Holder("","" + dialogOption.get(i),ctime,true,"Time for " + dialogOption.get(i),false));

@@ -34,8 +34,9 @@ public class AlarmReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         this.context = context;
 
-        // The channel id is also used as the notification text and the channel description. If the
-        // extra is missing, this becomes null and replaces the default "one".
+        // The channelId extra is the notification text and the channel description, and with the
+        // sound the channel's id. If the extra is missing, this becomes null and replaces the
+        // default "one".
         CHANNEL_ID = intent.getStringExtra("channelId");
         soundDefaultBool = intent.getBooleanExtra("soundDefaultBool",false);
         wakeUpJapBool = intent.getBooleanExtra("wakeUpJapBool",false);
@@ -65,8 +66,9 @@ public class AlarmReceiver extends BroadcastReceiver {
         NotificationManager nd = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if(nd != null){
             // Every channel of the app is deleted before the channel is created again. Channel
-            // sound and importance cannot be changed once a channel is created, so recreating it
-            // is the only way a new sound choice takes effect.
+            // sound and importance cannot be changed once a channel is created, and a deleted
+            // channel created again under its id comes back with its old settings, so the
+            // channel's id carries the sound.
             if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.O){
                 List<NotificationChannel> notificationChannelList = nd.getNotificationChannels();
                 for(int i=0; notificationChannelList!=null && i<notificationChannelList.size(); i++){
@@ -77,7 +79,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         Bitmap appIcon = BitmapFactory.decodeResource(context.getResources(),R.drawable.play);
         // Create the notification builder using the channel ID
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID)
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID + soundUri)
                 .setLargeIcon(appIcon)
                 .setSmallIcon(R.drawable.play)
                 .setContentTitle("Sundar Gutka")
@@ -127,7 +129,7 @@ public class AlarmReceiver extends BroadcastReceiver {
             int importance = NotificationManager.IMPORTANCE_HIGH;
             // On O and later, the channel's sound and importance are what apply. The builder's
             // sound and priority only matter on older versions.
-            NotificationChannel channel = new NotificationChannel(CHANNEL_ID, "MyNotification", importance);
+            NotificationChannel channel = new NotificationChannel(CHANNEL_ID + soundUri, "MyNotification", importance);
             channel.setSound(soundUri,attributes);
             channel.setDescription(description);
             channel.enableVibration(true);
