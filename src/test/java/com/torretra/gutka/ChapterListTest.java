@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,8 @@ import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -63,6 +66,16 @@ public class ChapterListTest {
         assertEquals(View.GONE, list.getAdapter().getView(34, null, list).findViewById(R.id.next).getVisibility());
         // nothing saved: medium, 20sp
         assertEquals(20f, ((TextView) folderRow.findViewById(R.id.titleTv)).getTextSize(), 0.01f);
+        // a row that stays on screen while a finger drags the list keeps its view
+        ShadowLooper.idleMainLooper();
+        View sixth = list.getChildAt(5);
+        long down = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 100, 400, 0));
+        for (int y = 360; y > 100; y -= 40) {
+            list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        assertTrue(list.getFirstVisiblePosition() > 0);
+        assertSame(sixth, list.getChildAt(5 - list.getFirstVisiblePosition()));
     }
 
     @Test
@@ -127,11 +140,12 @@ public class ChapterListTest {
         new DbHelper(Launcher.context()).getWritableDatabase().insert("Alarm", null, broken);
         BaaniChapter_Activity activity = (BaaniChapter_Activity) Launcher.launcher();
         assertEquals(0, activity.convert12HourTo24Hour("not a time").length);
-        assertEquals(3 + 3, shadowOf(alarms).getScheduledAlarms().size());
+        // a second start replaces the three
+        assertEquals(3, shadowOf(alarms).getScheduledAlarms().size());
 
         Launcher.settings("RemindersBool", false);
         Launcher.launcher();
-        assertEquals(6, shadowOf(alarms).getScheduledAlarms().size());
+        assertEquals(3, shadowOf(alarms).getScheduledAlarms().size());
     }
 
     @Test

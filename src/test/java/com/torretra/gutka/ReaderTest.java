@@ -26,7 +26,9 @@ import com.torretra.gutka.Holder.BaaniParagraph_Holder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
@@ -166,7 +168,8 @@ public class ReaderTest {
     public void autoScrollPlaysPausesAndMovesTheToolbar() throws InterruptedException {
         Launcher.settings("autoScroll", true, "englishTranslationBool", true, "punjabiTranslationBool", true,
                 "spanishTranslationBool", true, "smallBool", false, "extraLargeBool", true);
-        BaaniView_Activity reader = Launcher.start(tap(Launcher.launcher(), R.id.listViewChapter, 0));
+        ActivityController<BaaniView_Activity> shown = Robolectric.buildActivity(BaaniView_Activity.class, tap(Launcher.launcher(), R.id.listViewChapter, 0)).setup();
+        BaaniView_Activity reader = shown.get();
         assertEquals(View.VISIBLE, reader.findViewById(R.id.spinnerLt).getVisibility());
         ImageView play = reader.findViewById(R.id.playImageBtn);
         RecyclerView list = reader.findViewById(R.id.baniRecyclerView);
@@ -195,6 +198,19 @@ public class ReaderTest {
         Thread.sleep(600);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertEquals(stoppedAt, list.computeVerticalScrollOffset());
+
+        // scrolling holds while the screen is left, and goes on when it is back
+        play.performClick();
+        shown.pause().stop();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        stoppedAt = list.computeVerticalScrollOffset();
+        Thread.sleep(600);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(stoppedAt, list.computeVerticalScrollOffset());
+        shown.restart().resume();
+        Thread.sleep(100);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertTrue(list.computeVerticalScrollOffset() > stoppedAt);
     }
 
     @Test

@@ -139,24 +139,22 @@ public class RemindersTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.punjabi).performClick();
         assertEquals("pa", Locale.getDefault().getLanguage());
 
-        // the chapter list and then the reminders screen each schedule the three active ones
-        int before = scheduled().size();
+        // the chapter list and then the reminders screen each schedule the three active ones,
+        // the second time in place of the first
         Reminders_Activity reminders = openReminders();
-        assertEquals(before + 3 + 3, scheduled().size());
+        assertEquals(3, scheduled().size());
         reminders.findViewById(R.id.add).performClick();
         ListView names = ShadowDialog.getLatestDialog().findViewById(R.id.dialogListView);
         names.performItemClick(names.getAdapter().getView(10, null, names), 10, 10);
         assertEquals(new SimpleDateFormat("hh:mm a", Locale.US).format(new Date()), rows("TimeString").get(5));
-        before = scheduled().size();
         Launcher.start(shadowOf(reminders).getNextStartedActivity());
-        assertEquals(before + 4, scheduled().size());
+        assertEquals(4, scheduled().size());
 
         fragment = Launcher.fragment(Launcher.settingsFromChapterList());
         fragment.findPreference("Language").performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.defaultLanguage).performClick();
-        before = scheduled().size();
         openReminders();
-        assertEquals(before + 4 + 4, scheduled().size());
+        assertEquals(4, scheduled().size());
     }
 
     @Test
@@ -223,5 +221,10 @@ public class RemindersTest {
         Notification posted = shadowOf(notifications).getNotification(id);
         assertEquals(channel, shadowOf(posted).getContentText().toString());
         assertTrue(notifications.getNotificationChannel(posted.getChannelId()).getSound().toString().endsWith("/" + R.raw.wake_up_jap));
+
+        // another reminder with the same sound leaves the first one's channel
+        new AlarmReceiver().onReceive(Launcher.context(), new Intent(broadcast).putExtra("channelId", "Time for ਆਰਤੀ").putExtra("notificationId", "7"));
+        assertEquals(2, notifications.getNotificationChannels().size());
+        assertEquals(posted.getChannelId(), shadowOf(notifications).getNotification(id).getChannelId());
     }
 }

@@ -46,7 +46,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
-import java.util.Random;
 
 /**
  * Main chapter list: loads the chapter rows for the chosen script, appends the four folder rows
@@ -216,7 +215,6 @@ public class BaaniChapter_Activity extends AppCompatActivity {
         });
         if(showReminderNotificationBool){
             alarmListActive=dbHelper.getAllActiveAlarm();
-            Random random=new Random();
             for(int i=0;i<alarmListActive.size();i++){
                 String timeNow = alarmListActive.get(i).getTimeString();
                 // convert12HourTo24Hour returns an empty array when parsing fails; that reminder
@@ -225,11 +223,11 @@ public class BaaniChapter_Activity extends AppCompatActivity {
                 // On Android 12 and later, reminders are silently skipped when exact alarms are
                 // not permitted. No fallback is scheduled.
                 if (newTime.length == 2 && canScheduleExactAlarms(this)){
-                    // The request code is a random number times 4, so codes are not stable across
-                    // launches. Each onCreate registers new PendingIntents rather than replacing
-                    // the earlier ones. The loop index i doubles as the notification id, so a
-                    // reminder's id depends on its position in the active list.
-                    sendReminderNotification(newTime[0],newTime[1],(random.nextInt(1000000))*2*2,"Time for "+alarmListActive.get(i).getAlarmTitle(),i+"");
+                    // The request code is the alarm's row id, as in Reminders_Activity, so each
+                    // onCreate replaces the reminder's earlier PendingIntent. The loop index i
+                    // doubles as the notification id, so a reminder's id depends on its position
+                    // in the active list.
+                    sendReminderNotification(newTime[0],newTime[1],Integer.parseInt(alarmListActive.get(i).getId()),"Time for "+alarmListActive.get(i).getAlarmTitle(),i+"");
                 }
             }
         }
@@ -351,11 +349,12 @@ public class BaaniChapter_Activity extends AppCompatActivity {
         }
         PendingIntent broadcastIntent;
         // Android 12 (API 31) and later require a mutability flag on PendingIntents. Here API 31+
-        // uses FLAG_MUTABLE and older versions use FLAG_IMMUTABLE.
+        // uses FLAG_MUTABLE and older versions use FLAG_IMMUTABLE. FLAG_UPDATE_CURRENT puts these
+        // extras on the broadcast already scheduled under alarmId.
         if (Build.VERSION.SDK_INT >= 31)
-            broadcastIntent = PendingIntent.getBroadcast(this, alarmId, alarmIntent, PendingIntent.FLAG_MUTABLE);
+            broadcastIntent = PendingIntent.getBroadcast(this, alarmId, alarmIntent, PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         else
-            broadcastIntent = PendingIntent.getBroadcast(this, alarmId, alarmIntent, PendingIntent.FLAG_IMMUTABLE);
+            broadcastIntent = PendingIntent.getBroadcast(this, alarmId, alarmIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         Calendar startTime = Calendar.getInstance();
         startTime.setTimeInMillis(System.currentTimeMillis());
         startTime.set(Calendar.HOUR_OF_DAY, Integer.parseInt(hour));

@@ -182,10 +182,13 @@ public class BaaniView_Activity extends AppCompatActivity {
                 int lastVisibleItemPosition = linearLayoutManager.findLastVisibleItemPosition();
                 int itemCount = layoutManager.getItemCount() - 1; // Index is zero-based, so subtract 1
 
-                // When the last visible item is reached, cancel autoScrollTask.
+                // When the last visible item is reached, auto-scroll stops and the button shows
+                // play again.
                 if (lastVisibleItemPosition == itemCount) {
                     if (autoScrollTask != null) {
-                        autoScrollTask.cancel(); // Call cancel() on the TimerTask instance
+                        stopAutoScroll();
+                        playImageBtn.setImageResource(R.drawable.play);
+                        play = true;
                     }
                 }
             }
@@ -337,6 +340,21 @@ public class BaaniView_Activity extends AppCompatActivity {
         if (autoScrollTask != null) {
             autoScrollTask.cancel();
             autoScrollTask = null;
+        }
+    }
+
+    // Auto-scroll stops while this screen is not shown, and goes on when it is shown again.
+    @Override
+    protected void onStop() {
+        super.onStop();
+        stopAutoScroll();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (!play) {
+            startAutoScroll();
         }
     }
 

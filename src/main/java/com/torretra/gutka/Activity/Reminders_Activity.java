@@ -36,7 +36,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
-import java.util.Random;
 
 public class Reminders_Activity extends AppCompatActivity {
 
@@ -136,7 +135,6 @@ public class Reminders_Activity extends AppCompatActivity {
             // clear() is followed by reassignment, so the old list object is simply dropped.
             arrayListActiveAlarm.clear();
             arrayListActiveAlarm = dbHelper.getAllActiveAlarm();
-            Random r = new Random();
             int x;
             for (int i = 0; i < arrayListActiveAlarm.size(); i++) {
 
@@ -146,10 +144,9 @@ public class Reminders_Activity extends AppCompatActivity {
 
                 // Check if app has permission to schedule exact alarms
                 if (convertTime24hr.length == 2 && canScheduleExactAlarms(Reminders_Activity.this)) {
-                    // Random request code for the PendingIntent. Multiplying by 4 keeps it even
-                    // and below 4,000,000. Each opening of the screen schedules new broadcasts
-                    // rather than replacing earlier ones, unless a code repeats.
-                    x = r.nextInt(1000000) * 2 * 2;
+                    // The alarm's row id is the request code, so each opening of this screen or
+                    // of the chapter list replaces the reminder's earlier broadcast.
+                    x = Integer.parseInt(arrayListActiveAlarm.get(i).getId());
                     // The loop index becomes the notification id, so it depends on the order of
                     // the active-alarm list.
                     sendReminderNotification(convertTime24hr[0], convertTime24hr[1], x, "Time for " + arrayListActiveAlarm.get(i).getAlarmTitle(),"" + i);
@@ -215,11 +212,12 @@ public class Reminders_Activity extends AppCompatActivity {
 
         PendingIntent activeAlarmPendingIntent;
 
-        // On S and above a mutability flag is required. Earlier versions get IMMUTABLE.
+        // On S and above a mutability flag is required. Earlier versions get IMMUTABLE. The
+        // extras of a broadcast already scheduled under x are replaced by these.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            activeAlarmPendingIntent = PendingIntent.getBroadcast(this, x, intent, PendingIntent.FLAG_MUTABLE);
+            activeAlarmPendingIntent = PendingIntent.getBroadcast(this, x, intent, PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         } else {
-            activeAlarmPendingIntent = PendingIntent.getBroadcast(this, x, intent, PendingIntent.FLAG_IMMUTABLE);
+            activeAlarmPendingIntent = PendingIntent.getBroadcast(this, x, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         }
 
         int hour = Integer.parseInt(hours);
@@ -298,7 +296,8 @@ public class Reminders_Activity extends AppCompatActivity {
 
 
                 // Relaunches this screen so that onCreate reloads the list and reschedules the
-                // notifications. This instance is not finished here.
+                // notifications. This instance is finished, as resetAlarm does.
+                finish();
                 Intent intent = new Intent(getIntent());
                 intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 startActivity(intent);

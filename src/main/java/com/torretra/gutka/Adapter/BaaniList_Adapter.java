@@ -77,21 +77,14 @@ public class BaaniList_Adapter extends ArrayAdapter {
 
         if (extraSmallBool) {
             titleTv.setTextSize(16);
-            // Every size branch calls notifyDataSetChanged from inside getView, which asks the
-            // list to redraw again.
-            notifyDataSetChanged();
         } else if (smallBool) {
             titleTv.setTextSize(18);
-            notifyDataSetChanged();
         } else if (mediumBool == true) {
             titleTv.setTextSize(20);
-            notifyDataSetChanged();
         } else if (largeBool) {
             titleTv.setTextSize(23);
-            notifyDataSetChanged();
         } else if (extraLargeBool) {
             titleTv.setTextSize(25);
-            notifyDataSetChanged();
         }
 
 

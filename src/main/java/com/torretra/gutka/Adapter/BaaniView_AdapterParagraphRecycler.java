@@ -98,8 +98,11 @@ public class BaaniView_AdapterParagraphRecycler extends RecyclerView.Adapter<Baa
         holder.spanishTransTv.setText(paragraph_holder.get(0).getSpanish_Trans());
 
         // Each translation is shown only when its setting is on and the text passes
-        // checkTextContainNull. Nothing here sets it back to GONE, so on a recycled holder a view
-        // made visible earlier keeps its visibility.
+        // checkTextContainNull. A recycled holder may have shown one before, so all are hidden
+        // first.
+        holder.englishTv.setVisibility(View.GONE);
+        holder.punjabiTransTv.setVisibility(View.GONE);
+        holder.spanishTransTv.setVisibility(View.GONE);
         if (englishTranslationBool && checkTextContainNull(paragraph_holder.get(0).getEnglish_Trans())) {
             holder.englishTv.setVisibility(View.VISIBLE);
         }

@@ -65,14 +65,15 @@ public class AlarmReceiver extends BroadcastReceiver {
 
         NotificationManager nd = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if(nd != null){
-            // Every channel of the app is deleted before the channel is created again. Channel
-            // sound and importance cannot be changed once a channel is created, and a deleted
-            // channel created again under its id comes back with its old settings, so the
-            // channel's id carries the sound.
+            // Channel sound and importance cannot be changed once a channel is created, and a
+            // deleted channel created again under its id comes back with its old settings, so the
+            // channel's id carries the sound. The channels of an earlier sound are deleted; those
+            // of the current sound, and the reminders posted on them, stay.
             if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.O){
                 List<NotificationChannel> notificationChannelList = nd.getNotificationChannels();
                 for(int i=0; notificationChannelList!=null && i<notificationChannelList.size(); i++){
-                    nd.deleteNotificationChannel(notificationChannelList.get(i).getId());
+                    if(!notificationChannelList.get(i).getId().endsWith(String.valueOf(soundUri)))
+                        nd.deleteNotificationChannel(notificationChannelList.get(i).getId());
                 }
             }
         }
@@ -96,7 +97,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         createNotificationChannel();
 
         // Without the POST_NOTIFICATIONS permission, nothing is posted. The channel has still been
-        // recreated by then.
+        // created by then.
         if (ActivityCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
             return;
         }

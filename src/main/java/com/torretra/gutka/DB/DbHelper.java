@@ -358,34 +358,34 @@ public class DbHelper extends SQLiteOpenHelper {
 
     /**
      * Copies the prebuilt gutka.db asset byte for byte into the app databases folder, replacing
-     * any file already at that path; streams are closed only when no exception is thrown.
+     * any file already at that path; both streams are closed, also when an exception is thrown.
      */
     public void CopyDataBaseFromAsset() throws IOException {
 
-        InputStream myInput = mContext.getAssets().open(DATABASE_NAME);
+        try (InputStream myInput = mContext.getAssets().open(DATABASE_NAME)) {
 
-        String outFileName = getDatabasePath();
+            String outFileName = getDatabasePath();
 
-        // The databases directory may not exist on a fresh install, and FileOutputStream below
-        // fails if its parent folder is missing.
-        File f = new File(mContext.getApplicationInfo().dataDir + DB_PATH_SUFFIX);
-        if (!f.exists())
-            //noinspection ResultOfMethodCallIgnored
-            f.mkdir();
+            // The databases directory may not exist on a fresh install, and FileOutputStream below
+            // fails if its parent folder is missing.
+            File f = new File(mContext.getApplicationInfo().dataDir + DB_PATH_SUFFIX);
+            if (!f.exists())
+                //noinspection ResultOfMethodCallIgnored
+                f.mkdir();
 
-        OutputStream myOutput = new FileOutputStream(outFileName);
+            try (OutputStream myOutput = new FileOutputStream(outFileName)) {
 
-        byte[] buffer = new byte[1024];
-        int length;
-        // read returns -1 at end of stream; the loop also stops on a 0-byte read, copying the
-        // asset in chunks of up to 1024 bytes.
-        while ((length = myInput.read(buffer)) > 0) {
-            myOutput.write(buffer, 0, length);
+                byte[] buffer = new byte[1024];
+                int length;
+                // read returns -1 at end of stream; the loop also stops on a 0-byte read, copying
+                // the asset in chunks of up to 1024 bytes.
+                while ((length = myInput.read(buffer)) > 0) {
+                    myOutput.write(buffer, 0, length);
+                }
+
+                myOutput.flush();
+            }
         }
-
-        myOutput.flush();
-        myOutput.close();
-        myInput.close();
 
     }
 

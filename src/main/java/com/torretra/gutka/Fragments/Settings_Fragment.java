@@ -287,10 +287,10 @@ public class Settings_Fragment extends PreferenceFragmentCompat implements Prefe
                 // flag.
                 if(!newLaarivaarSwitch){
                     LaarivaarAssist.setChecked(false);
-                    LaarivaarAssist.setVisible(true);
+                    LaarivaarAssist.setVisible(false);
                     refreshFragment();
                 }else {
-                    LaarivaarAssist.setVisible(false);
+                    LaarivaarAssist.setVisible(true);
                     refreshFragment();
                 }
                 // This write happens after refreshFragment. It still lands first, because commit()
