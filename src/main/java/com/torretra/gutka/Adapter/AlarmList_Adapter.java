@@ -121,11 +121,12 @@ public class AlarmList_Adapter extends ArrayAdapter {
             @Override
             public void onClick(View view) {
                 // The deleted row is still in alarmHolders, so the list is rebuilt by restarting
-                // Reminders_Activity rather than relying on the refresh.
+                // Reminders_Activity rather than relying on the refresh; CLEAR_TOP finishes the
+                // instance this list belongs to.
                 dbHelper.deleteAlarm(holder.getId());
                 notifyDataSetChanged();
                 Intent intent = new Intent(getContext(), Reminders_Activity.class);
-                intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 context.startActivity(intent);
             }
         });

@@ -407,6 +407,9 @@ public class DbHelper extends SQLiteOpenHelper {
                 CopyDataBaseFromAsset();
                 System.out.println("Copying success from Assets folder");
             } catch (IOException e) {
+                // A part-copied file is removed, so the next start copies the asset again.
+                //noinspection ResultOfMethodCallIgnored
+                dbFile.delete();
                 throw new RuntimeException("Error creating source database", e);
             }
         }
