@@ -119,9 +119,9 @@ public class BaaniChapter_Activity extends AppCompatActivity {
         // An ad is requested right away, without waiting for the consent result.
         InitAdsAndShow();
 
-        titleTv=(TextView)findViewById(R.id.titleTvMain);
-        listView=(ListView)findViewById(R.id.listViewChapter);
-        settings=(ImageView)findViewById(R.id.settings);
+        titleTv=findViewById(R.id.titleTvMain);
+        listView=findViewById(R.id.listViewChapter);
+        settings=findViewById(R.id.settings);
         settings.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

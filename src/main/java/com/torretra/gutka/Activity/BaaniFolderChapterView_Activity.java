@@ -67,10 +67,10 @@ public class BaaniFolderChapterView_Activity extends AppCompatActivity {
         if(keepScreenAwakeBool){
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
-        backImageButton=(ImageView) findViewById(R.id.backImageBtn);
-        settingIcon=(ImageView) findViewById(R.id.settings);
-        titleTv=(TextView)findViewById(R.id.titleTvMain);
-        listView=(ListView)findViewById(R.id.listViewChapter);
+        backImageButton=findViewById(R.id.backImageBtn);
+        settingIcon=findViewById(R.id.settings);
+        titleTv=findViewById(R.id.titleTvMain);
+        listView=findViewById(R.id.listViewChapter);
 
         dbHelper=new DbHelper(this);
         InitAdsAndShow();

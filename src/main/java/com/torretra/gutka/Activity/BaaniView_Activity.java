@@ -115,12 +115,12 @@ public class BaaniView_Activity extends AppCompatActivity {
         lowerIndex = getIntent().getStringExtra("Index");
         upperIndex = getIntent().getStringExtra("UpperIndex");
         titleFolderActivity = getIntent().getStringExtra("Title");
-        folderClick = (boolean) getIntent().getBooleanExtra("folderClick", false);
+        folderClick = getIntent().getBooleanExtra("folderClick", false);
 
         // This list feeds both adapters, so it is loaded before the paragraphMode branch.
         arrayList = dbHelper.getBaani_ShabadParagraphId(ID);
 
-        keepScreenAwakeBool = (boolean) sharedPreferences.getBoolean("keepScreenAwake", false);
+        keepScreenAwakeBool = sharedPreferences.getBoolean("keepScreenAwake", false);
         if (keepScreenAwakeBool) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }

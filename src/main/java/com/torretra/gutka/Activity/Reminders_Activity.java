@@ -75,7 +75,7 @@ public class Reminders_Activity extends AppCompatActivity {
         // user has turned them off.
         showReminderNotificationBool = sharedPreferences.getBoolean("RemindersBool", true);
 
-        keepScreenAwakeBool = (boolean) sharedPreferences.getBoolean("keepScreenAwake", false);
+        keepScreenAwakeBool = sharedPreferences.getBoolean("keepScreenAwake", false);
         if (keepScreenAwakeBool) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }

@@ -68,9 +68,9 @@ public class Settings_Activity extends AppCompatActivity {
         lowerIndex = getIntent().getStringExtra("Index");
         upperIndex = getIntent().getStringExtra("UpperIndex");
         titleFolderActivity = getIntent().getStringExtra("Title");
-        folderClick = (boolean) getIntent().getBooleanExtra("folderClick", false);
+        folderClick = getIntent().getBooleanExtra("folderClick", false);
 
-        keepScreenAwakeBool = (boolean) sharedPreferences.getBoolean("keepScreenAwake", false);
+        keepScreenAwakeBool = sharedPreferences.getBoolean("keepScreenAwake", false);
         if (keepScreenAwakeBool) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }

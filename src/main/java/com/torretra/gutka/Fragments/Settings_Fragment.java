@@ -699,11 +699,11 @@ public class Settings_Fragment extends PreferenceFragmentCompat implements Prefe
         LinearLayout large = bottomSheetDialog.findViewById(R.id.large);
         LinearLayout extraLarge = bottomSheetDialog.findViewById(R.id.extraLarge);
 
-        ImageView extraSmallIv = (ImageView) bottomSheetDialog.findViewById(R.id.extraSmallIv);
-        ImageView smallIv = (ImageView) bottomSheetDialog.findViewById(R.id.smallIv);
-        ImageView mediumIv = (ImageView) bottomSheetDialog.findViewById(R.id.mediumIv);
-        ImageView largeIv = (ImageView) bottomSheetDialog.findViewById(R.id.largeIv);
-        ImageView extraLargeIv = (ImageView) bottomSheetDialog.findViewById(R.id.extraLargeIv);
+        ImageView extraSmallIv = bottomSheetDialog.findViewById(R.id.extraSmallIv);
+        ImageView smallIv = bottomSheetDialog.findViewById(R.id.smallIv);
+        ImageView mediumIv = bottomSheetDialog.findViewById(R.id.mediumIv);
+        ImageView largeIv = bottomSheetDialog.findViewById(R.id.largeIv);
+        ImageView extraLargeIv = bottomSheetDialog.findViewById(R.id.extraLargeIv);
 
         assert extraSmall != null;
         extraSmall.setOnClickListener(view -> {
