@@ -348,10 +348,10 @@ public class BaaniChapter_Activity extends AppCompatActivity {
             alarmIntent.putExtra("waheguruSoulBool",true);
         }
         PendingIntent broadcastIntent;
-        // Android 12 (API 31) and later require a mutability flag on PendingIntents. Here API 31+
-        // uses FLAG_MUTABLE and older versions use FLAG_IMMUTABLE. FLAG_UPDATE_CURRENT puts these
+        // Android 12 (S) and later require a mutability flag on PendingIntents. Here S and later
+        // use FLAG_MUTABLE and older versions use FLAG_IMMUTABLE. FLAG_UPDATE_CURRENT puts these
         // extras on the broadcast already scheduled under alarmId.
-        if (Build.VERSION.SDK_INT >= 31)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
             broadcastIntent = PendingIntent.getBroadcast(this, alarmId, alarmIntent, PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         else
             broadcastIntent = PendingIntent.getBroadcast(this, alarmId, alarmIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);

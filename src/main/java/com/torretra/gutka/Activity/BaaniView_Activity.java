@@ -197,10 +197,10 @@ public class BaaniView_Activity extends AppCompatActivity {
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
 
-                // States 0 and 2 are RecyclerView idle and settling, so timer-driven
+                // In the idle and settling states, a timer-driven
                 // smoothScrollBy or a fling hides the toolbar. Only an upward move of more than 10
                 // px shows it again, which keeps small jitters from toggling it.
-                if ((dy > 0) && (state[0] == 0 || state[0] == 2)) {
+                if ((dy > 0) && (state[0] == RecyclerView.SCROLL_STATE_IDLE || state[0] == RecyclerView.SCROLL_STATE_SETTLING)) {
                     toolbar.setVisibility(View.GONE);
                 } else if (dy < -10) {
                     toolbar.setVisibility(View.VISIBLE);
