@@ -72,7 +72,6 @@ public class BaaniChapter_Activity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         SharedPreferences sharedPreferences=getSharedPreferences("Settings", Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor=sharedPreferences.edit();
         boolean statusBar= sharedPreferences.getBoolean("statusBar",false);
         englishTransliterationBool=sharedPreferences.getBoolean("englishTransliterationBool",true);
         hindiTransliterationBool=sharedPreferences.getBoolean("hindiTransliterationBool",false);
@@ -109,9 +108,7 @@ public class BaaniChapter_Activity extends AppCompatActivity {
         consentInformation.requestConsentInfoUpdate(
                 this,
                 params,
-                () -> {
-                     loadForm();
-                },
+                () -> loadForm(),
                 formError -> {
                     // Handle the error.
                     Log.w("ContentValues", String.format("%s: %s", formError.getErrorCode(), formError.getMessage()));

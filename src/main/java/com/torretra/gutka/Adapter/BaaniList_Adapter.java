@@ -79,7 +79,7 @@ public class BaaniList_Adapter extends ArrayAdapter {
             titleTv.setTextSize(16);
         } else if (smallBool) {
             titleTv.setTextSize(18);
-        } else if (mediumBool == true) {
+        } else if (mediumBool) {
             titleTv.setTextSize(20);
         } else if (largeBool) {
             titleTv.setTextSize(23);

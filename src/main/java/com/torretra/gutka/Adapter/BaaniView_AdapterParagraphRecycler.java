@@ -115,19 +115,19 @@ public class BaaniView_AdapterParagraphRecycler extends RecyclerView.Adapter<Baa
 
         // Akhar defaults to true, so with nothing saved the Gurbani Akhar font is used. The first
         // true flag in the chain wins.
-        if (anmolLipiFontBool == true) {
+        if (anmolLipiFontBool) {
             applyFont(holder.punjabiTv, R.font.anmol_lipi,holder.punjabiTransTv);
-        } else if (akharFontBool == true) {
+        } else if (akharFontBool) {
             applyFont(holder.punjabiTv, R.font.gurbani_akhar, holder.punjabiTransTv);
-        } else if (akharHeavyFontBool == true) {
+        } else if (akharHeavyFontBool) {
             applyFont(holder.punjabiTv, R.font.gurbani_akhar_heavy,holder.punjabiTransTv);
-        } else if (akharThickFontBool == true) {
+        } else if (akharThickFontBool) {
             applyFont(holder.punjabiTv, R.font.gurbani_akhar_thick, holder.punjabiTransTv);
         }
 
         // Always overwritten by the laarivaar branch below.
         holder.punjabiTv.setText(Html.fromHtml(paragraph_holder.get(0).getGurmukhiUni()));
-        if(laarivaarBool == true){
+        if(laarivaarBool){
             // Laarivaar joins the words by removing whitespace. The lookahead keeps any whitespace
             // directly followed by "color", case-insensitive, so HTML such as "<font color=..." is
             // not broken.
@@ -138,14 +138,14 @@ public class BaaniView_AdapterParagraphRecycler extends RecyclerView.Adapter<Baa
 
         // When transliteration is on, the first enabled script wins, and English is on by default.
         // When it is off the view is hidden; nothing makes it visible again on rebind.
-        if (transliterationBool == true) {
-            if (englishTransliterationBool == true) {
+        if (transliterationBool) {
+            if (englishTransliterationBool) {
                 holder.transliterationTv.setText(paragraph_holder.get(0).getEnglish_Translit());
-            } else if (hindiTransliterationBool == true) {
+            } else if (hindiTransliterationBool) {
                 holder.transliterationTv.setText(paragraph_holder.get(0).getHindi_Translit());
-            } else if (shahmukhiTransliterationBool == true) {
+            } else if (shahmukhiTransliterationBool) {
                 holder.transliterationTv.setText(paragraph_holder.get(0).getShahmukhi_Translit());
-            } else if (internationalTransliterationBool == true) {
+            } else if (internationalTransliterationBool) {
                 holder.transliterationTv.setText(paragraph_holder.get(0).getInternational_Translit());
             }
         } else {
@@ -161,23 +161,23 @@ public class BaaniView_AdapterParagraphRecycler extends RecyclerView.Adapter<Baa
         boolean largeBool = sharedPreferences.getBoolean("largeBool", false);
         boolean extraLargeBool = sharedPreferences.getBoolean("extraLargeBool", false);
 
-        if (extraSmallBool == true) {
+        if (extraSmallBool) {
             holder.punjabiTv.setTextSize(16);
             holder.transliterationTv.setTextSize(16);
             holder.englishTv.setTextSize(16);
-        } else if (smallBool == true) {
+        } else if (smallBool) {
             holder.punjabiTv.setTextSize(18);
             holder.transliterationTv.setTextSize(18);
             holder.englishTv.setTextSize(18);
-        } else if (mediumBool == true) {
+        } else if (mediumBool) {
             holder.punjabiTv.setTextSize(20);
             holder.transliterationTv.setTextSize(20);
             holder.englishTv.setTextSize(20);
-        } else if (largeBool == true) {
+        } else if (largeBool) {
             holder.punjabiTv.setTextSize(23);
             holder.transliterationTv.setTextSize(23);
             holder.englishTv.setTextSize(23);
-        } else if (extraLargeBool == true) {
+        } else if (extraLargeBool) {
             holder.punjabiTv.setTextSize(25);
             holder.transliterationTv.setTextSize(25);
             holder.englishTv.setTextSize(25);

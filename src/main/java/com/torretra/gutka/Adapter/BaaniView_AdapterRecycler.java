@@ -52,8 +52,7 @@ public class BaaniView_AdapterRecycler extends  RecyclerView.Adapter<BaaniView_A
     public BaaniView_AdapterRecycler.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
         View listItem = layoutInflater.inflate(R.layout.baani_shabad_view_custom_layout, parent, false);
-        BaaniView_AdapterRecycler.ViewHolder viewHolder = new BaaniView_AdapterRecycler.ViewHolder(listItem);
-        return viewHolder ;
+        return new BaaniView_AdapterRecycler.ViewHolder(listItem);
     }
 
     @Override

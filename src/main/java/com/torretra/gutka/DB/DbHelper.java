@@ -68,7 +68,7 @@ public class DbHelper extends SQLiteOpenHelper {
         contentValues.put("AlarmState", dbState);
         contentValues.put("AlarmTimeForTitle", dbTitle);
         contentValues.put("TimeForDeleteForLayoutState", timeForLayoutState);
-        db.update("Alarm", contentValues, "id = ?", new String[]{String.valueOf(id)});
+        db.update("Alarm", contentValues, "id = ?", new String[]{id});
         db.close();
     }
 
@@ -238,9 +238,8 @@ public class DbHelper extends SQLiteOpenHelper {
                 storeTras_pj += getTranslationsFromJson(cursor.getString(1), "pu", "ss") + " ";
                 storeTrans_es += getTranslationsFromJson(cursor.getString(1), "es", "sn") + " ";
             }
-            BaaniParagraph_Holder baaniParagraph_holder = new BaaniParagraph_Holder(storeGurmukhi.trim(), storeTl_en.trim(), storeTl_hi.trim(), storeTl_ur.trim(),
-                    storeTl_ipa.trim(), storeTrans_en.trim(), storeTras_pj.trim(), storeTrans_es.trim(), "");
-            list.add(baaniParagraph_holder);
+            list.add(new BaaniParagraph_Holder(storeGurmukhi.trim(), storeTl_en.trim(), storeTl_hi.trim(), storeTl_ur.trim(),
+                    storeTl_ipa.trim(), storeTrans_en.trim(), storeTras_pj.trim(), storeTrans_es.trim(), ""));
             cursor.close();
             db.close();
         }
@@ -280,8 +279,7 @@ public class DbHelper extends SQLiteOpenHelper {
                 transPj = getTranslationsFromJson(cursor.getString(1), "pu", "ss");
                 transEs = getTranslationsFromJson(cursor.getString(1), "es", "sn");
                 visraam=cursor.getString(3);
-                BaaniParagraph_Holder baaniParagraph_holder = new BaaniParagraph_Holder(gurmukhi, tl_en, tl_hi, tl_ur, tl_ipa, transEn, transPj, transEs, visraam);
-                list.add(baaniParagraph_holder);
+                list.add(new BaaniParagraph_Holder(gurmukhi, tl_en, tl_hi, tl_ur, tl_ipa, transEn, transPj, transEs, visraam));
             }
             cursor.close();
             db.close();
@@ -294,7 +292,7 @@ public class DbHelper extends SQLiteOpenHelper {
         String[] gurmukhiWords = gurmukhi.split("\\s+");
         if (vishraam.size() > 0) {
             for (int i = 0; i < vishraam.size(); i++) {
-                if (!(gurmukhiWords.length == 0))
+                if (gurmukhiWords.length != 0)
                     gurmukhiWords[vishraam.get(i)] = "<font color='#FF0000'>" + gurmukhiWords[vishraam.get(i)] + "</font>";
             }
         }
