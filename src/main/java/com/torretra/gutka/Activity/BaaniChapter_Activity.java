@@ -328,7 +328,7 @@ public class BaaniChapter_Activity extends AppCompatActivity {
      * hour:minute. The title is sent as the channel id. Only the first enabled sound flag is
      * added, checked in the order default, wake-up jap, soul.
      */
-    public void sendReminderNotification(String hour,String minute,int alarmId,String title,String alarmServiceId){
+    public void sendReminderNotification(String hour,String minute,int alarmId,String title,String notificationId){
         alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
         Intent alarmIntent = new Intent(BaaniChapter_Activity.this, AlarmReceiver.class);
         SharedPreferences sharedPreferences=getSharedPreferences("Settings", Context.MODE_PRIVATE);
@@ -336,7 +336,7 @@ public class BaaniChapter_Activity extends AppCompatActivity {
         boolean wakeJapBool=sharedPreferences.getBoolean("wakeUpJapBool",false);
         boolean soulBool=sharedPreferences.getBoolean("waheguruSoulBool",false);
         alarmIntent.putExtra("channelId",title);
-        alarmIntent.putExtra("notificationId",alarmServiceId);
+        alarmIntent.putExtra("notificationId",notificationId);
         if(defaultBool){
             alarmIntent.putExtra("soundDefaultBool",true);
         }else if(wakeJapBool){

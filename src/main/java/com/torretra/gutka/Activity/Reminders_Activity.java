@@ -135,7 +135,7 @@ public class Reminders_Activity extends AppCompatActivity {
             // clear() is followed by reassignment, so the old list object is simply dropped.
             arrayListActiveAlarm.clear();
             arrayListActiveAlarm = dbHelper.getAllActiveAlarm();
-            int x;
+            int alarmId;
             for (int i = 0; i < arrayListActiveAlarm.size(); i++) {
 
                 // Stored times are 12-hour strings. An empty result means parsing failed, and that
@@ -146,10 +146,10 @@ public class Reminders_Activity extends AppCompatActivity {
                 if (convertTime24hr.length == 2 && canScheduleExactAlarms(Reminders_Activity.this)) {
                     // The alarm's row id is the request code, so each opening of this screen or
                     // of the chapter list replaces the reminder's earlier broadcast.
-                    x = Integer.parseInt(arrayListActiveAlarm.get(i).getId());
+                    alarmId = Integer.parseInt(arrayListActiveAlarm.get(i).getId());
                     // The loop index becomes the notification id, so it depends on the order of
                     // the active-alarm list.
-                    sendReminderNotification(convertTime24hr[0], convertTime24hr[1], x, "Time for " + arrayListActiveAlarm.get(i).getAlarmTitle(),"" + i);
+                    sendReminderNotification(convertTime24hr[0], convertTime24hr[1], alarmId, "Time for " + arrayListActiveAlarm.get(i).getAlarmTitle(),"" + i);
                 }
                 Log.e("Result", arrayListActiveAlarm.get(i).getAlarmTitle() + " :Time: " + arrayListActiveAlarm.get(i).getTimeString());
             }
@@ -185,7 +185,7 @@ public class Reminders_Activity extends AppCompatActivity {
         }
     }
 
-    public void sendReminderNotification(String hours, String minutes, int x, String channelId , String notificationId) {
+    public void sendReminderNotification(String hours, String minutes, int alarmId, String channelId , String notificationId) {
 
         alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
         Intent intent = new Intent(this, AlarmReceiver.class);
@@ -213,11 +213,11 @@ public class Reminders_Activity extends AppCompatActivity {
         PendingIntent activeAlarmPendingIntent;
 
         // On S and above a mutability flag is required. Earlier versions get IMMUTABLE. The
-        // extras of a broadcast already scheduled under x are replaced by these.
+        // extras of a broadcast already scheduled under alarmId are replaced by these.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            activeAlarmPendingIntent = PendingIntent.getBroadcast(this, x, intent, PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+            activeAlarmPendingIntent = PendingIntent.getBroadcast(this, alarmId, intent, PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         } else {
-            activeAlarmPendingIntent = PendingIntent.getBroadcast(this, x, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+            activeAlarmPendingIntent = PendingIntent.getBroadcast(this, alarmId, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         }
 
         int hour = Integer.parseInt(hours);

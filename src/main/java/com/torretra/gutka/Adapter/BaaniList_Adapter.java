@@ -60,9 +60,9 @@ public class BaaniList_Adapter extends ArrayAdapter {
         boolean largeBool = sharedPreferences.getBoolean("largeBool", false);
         boolean extraLargeBool = sharedPreferences.getBoolean("extraLargeBool", false);
 
-        boolean translationBool = sharedPreferences.getBoolean("transliterationBool" , false);
+        boolean transliterationBool = sharedPreferences.getBoolean("transliterationBool" , false);
 
-        if(translationBool){
+        if(transliterationBool){
             titleTv.setText(holder.getTransliterations());
         }else{
             titleTv.setText(holder.getGurumukhiUni());

@@ -46,10 +46,10 @@ public class AlarmReceiver extends BroadcastReceiver {
         notificationId = Integer.parseInt(intent.getStringExtra("notificationId"));
 
 
-        sendNotification2();
+        sendNotification();
     }
 
-    private void  sendNotification2() {
+    private void  sendNotification() {
         Uri soundUri = null;
         // The sender puts only the chosen flag; the default sound is the same wake_up_jap sound as
         // wakeUpJapBool. If every flag is false, no sound is set.
@@ -63,17 +63,17 @@ public class AlarmReceiver extends BroadcastReceiver {
         }
 
 
-        NotificationManager nd = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        if(nd != null){
+        NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        if(notificationManager != null){
             // Channel sound and importance cannot be changed once a channel is created, and a
             // deleted channel created again under its id comes back with its old settings, so the
             // channel's id carries the sound. The channels of an earlier sound are deleted; those
             // of the current sound, and the reminders posted on them, stay.
             if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.O){
-                List<NotificationChannel> notificationChannelList = nd.getNotificationChannels();
+                List<NotificationChannel> notificationChannelList = notificationManager.getNotificationChannels();
                 for(int i=0; notificationChannelList!=null && i<notificationChannelList.size(); i++){
                     if(!notificationChannelList.get(i).getId().endsWith(String.valueOf(soundUri)))
-                        nd.deleteNotificationChannel(notificationChannelList.get(i).getId());
+                        notificationManager.deleteNotificationChannel(notificationChannelList.get(i).getId());
                 }
             }
         }

@@ -60,14 +60,14 @@ public class DbHelper extends SQLiteOpenHelper {
 
     }
 
-    public void updateAlarm(String id, String title, String dbForTime, String dbState, String dbTitle, String timeForLayoutState) {
+    public void updateAlarm(String id, String title, String timeString, String state, String alarmTimeForTitle, String timeForDeleteForLayoutState) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
         contentValues.put("AlarmTitle", title);
-        contentValues.put("TimeString", dbForTime);
-        contentValues.put("AlarmState", dbState);
-        contentValues.put("AlarmTimeForTitle", dbTitle);
-        contentValues.put("TimeForDeleteForLayoutState", timeForLayoutState);
+        contentValues.put("TimeString", timeString);
+        contentValues.put("AlarmState", state);
+        contentValues.put("AlarmTimeForTitle", alarmTimeForTitle);
+        contentValues.put("TimeForDeleteForLayoutState", timeForDeleteForLayoutState);
         db.update("Alarm", contentValues, "id = ?", new String[]{id});
         db.close();
     }
@@ -209,8 +209,8 @@ public class DbHelper extends SQLiteOpenHelper {
     public ArrayList<BaaniParagraph_Holder> getBaani_Shabad_Paragraph(String id, String paragraphId) {
         SQLiteDatabase db = this.getWritableDatabase();
         ArrayList<BaaniParagraph_Holder> list = new ArrayList<>();
-        String storeGurmukhi, storeTl_en, storeTl_hi, storeTl_ur, storeTl_ipa, storeTrans_en, storeTras_pj, storeTrans_es;
-        storeGurmukhi = storeTl_en = storeTl_hi = storeTl_ur = storeTl_ipa = storeTrans_en = storeTras_pj = storeTrans_es = "";
+        String storeGurmukhi, storeTl_en, storeTl_hi, storeTl_ur, storeTl_ipa, storeTrans_en, storeTrans_pj, storeTrans_es;
+        storeGurmukhi = storeTl_en = storeTl_hi = storeTl_ur = storeTl_ipa = storeTrans_en = storeTrans_pj = storeTrans_es = "";
         Cursor cursor = db.rawQuery("Select GurmukhiUni, Translations,Transliterations ,Visraam from mv_Banis_Shabad where Paragraph=? and Bani=?", new String[]{paragraphId, id});
         if (cursor != null) {
             while (cursor.moveToNext()) {
@@ -235,11 +235,11 @@ public class DbHelper extends SQLiteOpenHelper {
                 storeTl_hi += getTransliterationFromJson(cursor.getString(2), "hi") + " ";
                 storeTl_ur += getTransliterationFromJson(cursor.getString(2), "ur") + " ";
                 storeTl_ipa += getTransliterationFromJson(cursor.getString(2), "ipa") + " ";
-                storeTras_pj += getTranslationsFromJson(cursor.getString(1), "pu", "ss") + " ";
+                storeTrans_pj += getTranslationsFromJson(cursor.getString(1), "pu", "ss") + " ";
                 storeTrans_es += getTranslationsFromJson(cursor.getString(1), "es", "sn") + " ";
             }
             list.add(new BaaniParagraph_Holder(storeGurmukhi.trim(), storeTl_en.trim(), storeTl_hi.trim(), storeTl_ur.trim(),
-                    storeTl_ipa.trim(), storeTrans_en.trim(), storeTras_pj.trim(), storeTrans_es.trim(), ""));
+                    storeTl_ipa.trim(), storeTrans_en.trim(), storeTrans_pj.trim(), storeTrans_es.trim(), ""));
             cursor.close();
             db.close();
         }
@@ -306,18 +306,18 @@ public class DbHelper extends SQLiteOpenHelper {
      * strings of four characters or fewer, or a missing type key give an empty list; entries
      * without "p" are skipped. Malformed JSON is rethrown unchecked.
      */
-    public ArrayList<Integer> getVishraamFromJson(String gurmukhi, String type) {
+    public ArrayList<Integer> getVishraamFromJson(String visraam, String type) {
         ArrayList<Integer> vishraam = new ArrayList<>();
-        if (gurmukhi != null) {
+        if (visraam != null) {
             try {
                 // The length check keeps short placeholder values such as "{}" from reaching the
                 // parser and the has() test.
-                if (gurmukhi.length() > 4 && new JSONObject(gurmukhi).has(type)) {
-                    JSONArray gurmukhiArray = new JSONObject(gurmukhi).getJSONArray(type);
-                    for (int i = 0; i < gurmukhiArray.length(); i++) {
-                        JSONObject gurmukhiInfo = gurmukhiArray.getJSONObject(i);
-                        if (gurmukhiInfo.has("p"))
-                            vishraam.add(gurmukhiInfo.getInt("p"));
+                if (visraam.length() > 4 && new JSONObject(visraam).has(type)) {
+                    JSONArray vishraamArray = new JSONObject(visraam).getJSONArray(type);
+                    for (int i = 0; i < vishraamArray.length(); i++) {
+                        JSONObject vishraamInfo = vishraamArray.getJSONObject(i);
+                        if (vishraamInfo.has("p"))
+                            vishraam.add(vishraamInfo.getInt("p"));
                     }
                 }
             } catch (JSONException e) {
@@ -331,10 +331,10 @@ public class DbHelper extends SQLiteOpenHelper {
      * Returns the string for the given key from a JSON object such as {"en": "..."}; a null column
      * or a missing key fails with a RuntimeException rather than returning empty text.
      */
-    public String getTransliterationFromJson(String translation, String language) {
+    public String getTransliterationFromJson(String transliteration, String language) {
         try {
-            JSONObject translations = new JSONObject(translation);
-            return translations.getString(language);
+            JSONObject transliterations = new JSONObject(transliteration);
+            return transliterations.getString(language);
         } catch (JSONException e) {
             throw new RuntimeException(e);
         }
@@ -344,11 +344,11 @@ public class DbHelper extends SQLiteOpenHelper {
      * Reads a two-level value such as {"en": {"bdb": "..."}}, the outer key being a language and
      * the inner a source; either level missing throws.
      */
-    public String getTranslationsFromJson(String translation, String language1, String language2) {
+    public String getTranslationsFromJson(String translation, String language, String source) {
         try {
             JSONObject translations = new JSONObject(translation);
-            JSONObject bdb = translations.getJSONObject(language1);
-            return bdb.getString(language2);
+            JSONObject languageTranslations = translations.getJSONObject(language);
+            return languageTranslations.getString(source);
         } catch (JSONException e) {
             throw new RuntimeException(e);
         }

@@ -818,10 +818,10 @@ public class Settings_Fragment extends PreferenceFragmentCompat implements Prefe
     }
 
 
-    public void setVishraamData(boolean baani, boolean gurbani, boolean sttm2, BottomSheetDialog bottomSheetDialog) {
+    public void setVishraamData(boolean baniDb, boolean igurbani, boolean sttm2, BottomSheetDialog bottomSheetDialog) {
         bottomSheetDialog.dismiss();
-        editor.putBoolean("baniDbBool", baani);
-        editor.putBoolean("IgurbaniBool", gurbani);
+        editor.putBoolean("baniDbBool", baniDb);
+        editor.putBoolean("IgurbaniBool", igurbani);
         editor.putBoolean("Sttm2Bool", sttm2);
         editor.apply();
     }

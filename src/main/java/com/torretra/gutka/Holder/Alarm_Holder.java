@@ -18,12 +18,12 @@ public class Alarm_Holder {
      * Arguments are stored in the order given, so callers must pass the title before the time
      * string; both are Strings and a swap compiles without error.
      */
-    public Alarm_Holder(String Id,String ATitle, String TString, boolean AState, String AlarmTime, boolean TimeForDeleteForLayoutState) {
+    public Alarm_Holder(String Id,String AlarmTitle, String TimeString, boolean AlarmState, String AlarmTimeForTitle, boolean TimeForDeleteForLayoutState) {
         this.Id=Id;
-        this.AlarmTitle = ATitle;
-        this.TimeString = TString;
-        this.AlarmState = AState;
-        this.AlarmTimeForTitle = AlarmTime;
+        this.AlarmTitle = AlarmTitle;
+        this.TimeString = TimeString;
+        this.AlarmState = AlarmState;
+        this.AlarmTimeForTitle = AlarmTimeForTitle;
         this.TimeForDeleteForLayoutState = TimeForDeleteForLayoutState;
 
     }
